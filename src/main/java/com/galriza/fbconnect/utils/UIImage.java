@@ -1,0 +1,8 @@
+package com.galriza.fbconnect.utils;
+
+/**
+ * Declares no members, so instances carry no data or pixels.
+ */
+public class UIImage
+{
+}
