@@ -125,6 +125,10 @@ public class AnswerDAO {
 		
 		try {
 			for (AnswerList al : getInternalCache()) {
+				if(al.tagWords==null || (al.tagWords.length==1 && al.tagWords[0].equals(""))) {
+					defaultAnswers.add(al);
+					continue;
+				}
 				for (String s : al.tagWords) {
 					for (String qWord : questionTokens) {
 						if(s.trim().equalsIgnoreCase(qWord.trim())) {
@@ -145,8 +149,7 @@ public class AnswerDAO {
 		
 		int totalFinalArraySize = 0;
 		
-		// With no tag match, fall back to the untagged external records; untagged internal records
-		// are never used as defaults.
+		// With no tag match, fall back to the untagged records, external first, then internal.
 		if(answers.size()==0) {			
 				answers = defaultAnswers;			
 		}
@@ -325,10 +328,11 @@ public class AnswerDAO {
 
 
 	/**
-	 * Loaded from file once and then kept for the life of the process, even when empty.
+	 * Loaded from file, and kept while it holds records; an empty cache is loaded (and so
+	 * downloaded) again on the next call.
 	 */
 	private static AnswerList[] getExternalCache() {
-		if(externalCache==null) {
+		if(externalCache==null || externalCache.length==0) {
 			System.out.print("TRACE 4 externalCache == null ");
 			externalCache = getExternalCacheFromFile();
 			if(externalCache==null) {
@@ -352,7 +356,7 @@ public class AnswerDAO {
 	
 	/**
 	 * Plain text replacement over the whole external file, including tag lines and prefixes. The
-	 * loaded externalCache is not reloaded, so getAnswers keeps serving the old records.
+	 * loaded externalCache is dropped, so getAnswers reads the new records from the file.
 	 */
 	public static void changeAnswer(String target,String replacement) throws IOException{
 		
@@ -369,6 +373,7 @@ public class AnswerDAO {
 			fw.write(data);
 			fw.flush();
 			fw.close();
+			externalCache = null;
 		}
 		catch(Exception e){
 			Log.e("AnswerDAO.changeAnswer()", e.getMessage());
@@ -377,8 +382,8 @@ public class AnswerDAO {
 	
 	/**
 	 * Removes every occurrence of target, then collapses '#', whitespace, '#' into one separator,
-	 * e.g. deleting "b" from "a#b#c" gives "a##c" and then "a#c". The loaded external cache is not
-	 * reloaded.
+	 * e.g. deleting "b" from "a#b#c" gives "a##c" and then "a#c". The loaded external cache is
+	 * dropped, so it is read again from the file.
 	 */
 	public static void deleteAnswer(String target) throws IOException{
 		
@@ -395,6 +400,7 @@ public class AnswerDAO {
 			fw.write(data);
 			fw.flush();
 			fw.close();
+			externalCache = null;
 		}
 		catch(Exception e){
 			Log.e("AnswerDAO.changeAnswer()", e.getMessage());
