@@ -1,0 +1,69 @@
+package com.torroto.the420ball;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.data.GlobalData;
+import com.torroto.the420ball.dao.AnswerDAO;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.util.DataSource;
+
+import standin.WebStandIn;
+
+/**
+ * The host's part that a phone would do, for the start and the tests: an accelerometer for the
+ * sensor service, Robolectric's MediaPlayer told about the raw sounds, the web stand-in behind the
+ * JVM's http proxy, and the app's static state as a new process has it.
+ */
+public final class Host {
+
+	static WebStandIn web;
+
+	static void prepare() throws Exception {
+		if (web == null)
+			web = WebStandIn.start();
+		Context context = RuntimeEnvironment.getApplication();
+		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		for (Field raw : R.raw.class.getFields())
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + raw.getInt(null)),
+					new ShadowMediaPlayer.MediaInfo(500, 0));
+		GlobalData.firstRun = true;
+		GlobalData.answer = "";
+		setStatic(AnswerDAO.class, "externalCache", null);
+		setStatic(AnswerDAO.class, "internalCache", null);
+		setStatic(The420BallActivity.class, "MyShake", null);
+		setStatic(The420BallActivity.class, "mSoundManager", null);
+	}
+
+	/**
+	 * Starts The420BallActivity as the launcher does and waits out the loading screen.
+	 */
+	static ActivityController<The420BallActivity> startGame() throws Exception {
+		prepare();
+		ActivityController<The420BallActivity> game = Robolectric.buildActivity(The420BallActivity.class).setup();
+		idle(3000);
+		return game;
+	}
+
+	static void idle(long millis) {
+		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+}
