@@ -37,7 +37,8 @@ public final class Host {
 		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		for (Field raw : R.raw.class.getFields())
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + raw.getInt(null)),
+			if (java.lang.reflect.Modifier.isStatic(raw.getModifiers()))
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + raw.getInt(null)),
 					new ShadowMediaPlayer.MediaInfo(500, 0));
 		GlobalData.firstRun = true;
 		GlobalData.answer = "";
@@ -59,6 +60,28 @@ public final class Host {
 
 	static void idle(long millis) {
 		ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+	}
+
+	/**
+	 * Runs the main looper's tasks one at a time until the condition holds: Robolectric plays a
+	 * view animation's frames back to back, so the smoke's endless turn would otherwise move the
+	 * clock on by a whole turn in one go.
+	 */
+	static void runUntil(java.util.function.BooleanSupplier condition) {
+		for (int task = 0; !condition.getAsBoolean(); task++) {
+			if (task == 100000)
+				throw new AssertionError("condition never held");
+			shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+		}
+	}
+
+	/**
+	 * Types the question, taps the leaf and runs the clock until the answer shows.
+	 */
+	static void ask(final The420BallActivity game, String question) {
+		((android.widget.EditText) game.findViewById(R.id.edit_text)).setText(question);
+		game.findViewById(R.id.leaf_button).performClick();
+		runUntil(() -> ((com.torroto.the420ball.views.LeafView) game.findViewById(R.id.leaf_image)).isShowingAnswer);
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws Exception {
