@@ -1,0 +1,92 @@
+package com.torroto.the420ball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.data.AnswerList;
+import com.data.GlobalData;
+import com.torroto.the420ball.dao.AnswerDAO;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerDAOTest {
+
+	private static final List<String> DEFAULTS = Arrays.asList("Yes, without a doubt.", "Ask again after a snack.",
+			"The smoke says no.", "Signs point to yes.", "Better not tell you now.", "Very doubtful.", "It is certain.",
+			"Concentrate and ask again.", "My sources say no.");
+
+	@Before
+	public void setUp() throws Exception {
+		Host.prepare();
+		System.setProperty("filesDir", RuntimeEnvironment.getApplication().getFilesDir().getPath());
+	}
+
+	@Test
+	public void tagsMatchWordsElseUntaggedRecordsOfBothFilesAnswer() throws Exception {
+		assertEquals(Arrays.asList("Love is in the air.", "Your heart already knows."), answers("Is LOVE near"));
+		assertEquals(DEFAULTS, answers("who knows"));
+
+		AnswerList mine = new AnswerList();
+		mine.answers = new String[] { "Mine." };
+		AnswerList tagged = new AnswerList();
+		tagged.tagWords = new String[] { "garden" };
+		tagged.answers = new String[] { "Water it.", "Sing to it." };
+		AnswerDAO.store(new AnswerList[] { mine, tagged });
+		assertTrue(answers("who knows").containsAll(DEFAULTS));
+		assertTrue(answers("who knows").contains("Mine."));
+		assertEquals(Arrays.asList("Water it.", "Sing to it."), answers("my garden"));
+
+		Host.setStatic(AnswerDAO.class, "internalCache", null);
+		assertEquals(DEFAULTS.size() + 1, answers("who knows").size());
+		assertEquals(Arrays.asList("Water it.", "Sing to it."), answers("garden"));
+	}
+
+	@Test
+	public void changesAndDeletionsReachLaterQuestions() throws Exception {
+		assertEquals(Arrays.asList("The weekend looks very green."), answers("weekend"));
+		AnswerDAO.changeAnswer("The weekend looks very green.", "The weekend looks long.");
+		assertEquals(Arrays.asList("The weekend looks long."), answers("weekend"));
+
+		AnswerDAO.deleteAnswer("Concentrate and ask again.");
+		List<String> defaults = answers("who knows");
+		assertEquals(DEFAULTS.size() - 1, defaults.size());
+		assertFalse(defaults.contains("Concentrate and ask again."));
+		assertFalse(defaults.contains(""));
+	}
+
+	@Test
+	public void noAnswersToastsAndTheDownloadIsTriedAgain() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		The420BallActivity game;
+		try {
+			game = Host.startGame().get();
+			Host.idle(2000);
+			Host.ask(game, "love");
+			assertEquals("Network Connection Not found to get the answer", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		game.findViewById(R.id.leaf_button).performClick();
+		Host.ask(game, "love");
+		assertTrue(GlobalData.answer.startsWith("Love") || GlobalData.answer.startsWith("Your heart"));
+	}
+
+	private static List<String> answers(String question) {
+		return Arrays.asList(AnswerDAO.getAnswers(question).answers);
+	}
+}
