@@ -48,9 +48,16 @@ public class WebStandIn implements HttpHandler {
 
 	public static WebStandIn start() throws IOException {
 		WebStandIn standIn = new WebStandIn();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(standIn.mServer.getAddress().getPort()));
+		standIn.useAsProxy();
 		return standIn;
+	}
+
+	/**
+	 * Points the JVM's http proxy at this stand-in.
+	 */
+	public void useAsProxy() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
 	}
 
 	public void stop() {

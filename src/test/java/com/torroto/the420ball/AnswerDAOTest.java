@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -68,18 +69,17 @@ public class AnswerDAOTest {
 
 	@Test
 	public void noAnswersToastsAndTheDownloadIsTriedAgain() throws Exception {
-		String port = System.getProperty("http.proxyPort");
 		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();
 		The420BallActivity game;
 		try {
-			game = Host.startGame().get();
-			Host.idle(2000);
+			game = Robolectric.buildActivity(The420BallActivity.class).setup().get();
+			Host.idle(5000);
 			Host.ask(game, "love");
 			assertEquals("Network Connection Not found to get the answer", ShadowToast.getTextOfLatestToast());
 		} finally {
-			System.setProperty("http.proxyPort", port);
+			Host.web.useAsProxy();
 		}
 		game.findViewById(R.id.leaf_button).performClick();
 		Host.ask(game, "love");

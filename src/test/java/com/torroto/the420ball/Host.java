@@ -30,9 +30,11 @@ public final class Host {
 
 	static WebStandIn web;
 
-	static void prepare() throws Exception {
+	public static void prepare() throws Exception {
+		// Each Robolectric sandbox has its own Host and stand-in: point the proxy at this one
 		if (web == null)
 			web = WebStandIn.start();
+		web.useAsProxy();
 		Context context = RuntimeEnvironment.getApplication();
 		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -51,7 +53,7 @@ public final class Host {
 	/**
 	 * Starts The420BallActivity as the launcher does and waits out the loading screen.
 	 */
-	static ActivityController<The420BallActivity> startGame() throws Exception {
+	public static ActivityController<The420BallActivity> startGame() throws Exception {
 		prepare();
 		ActivityController<The420BallActivity> game = Robolectric.buildActivity(The420BallActivity.class).setup();
 		idle(3000);
