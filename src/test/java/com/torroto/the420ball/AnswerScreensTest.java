@@ -107,7 +107,6 @@ public class AnswerScreensTest {
 
 	private static The420BallActivity askLove(int item) throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		Host.ask(game, "love");
 		game.findViewById(R.id.animated_text_view).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);

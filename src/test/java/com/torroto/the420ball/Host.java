@@ -51,12 +51,13 @@ public final class Host {
 	}
 
 	/**
-	 * Starts The420BallActivity as the launcher does and waits out the loading screen.
+	 * Starts The420BallActivity as the launcher does and waits out the loading screen and the
+	 * hand's first coming down.
 	 */
 	public static ActivityController<The420BallActivity> startGame() throws Exception {
 		prepare();
 		ActivityController<The420BallActivity> game = Robolectric.buildActivity(The420BallActivity.class).setup();
-		idle(3000);
+		idle(5000);
 		return game;
 	}
 

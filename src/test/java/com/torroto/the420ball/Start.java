@@ -21,7 +21,6 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		System.out.println("== The 420 Ball: game screen ==");
 		print(game.getWindow().getDecorView().findViewById(android.R.id.content), "");
 		String question = System.getProperty("question");

@@ -61,7 +61,6 @@ public class The420BallActivityTest {
 	@Test
 	public void askByTappingShowsATaggedAnswerThenReturns() throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		Host.ask(game, "Is LOVE near");
 		assertTrue(LOVE.contains(GlobalData.answer));
 		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.hand_shake));
@@ -77,7 +76,6 @@ public class The420BallActivityTest {
 	@Test
 	public void emptyQuestionGetsADefaultAnswer() throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		Host.ask(game, " ");
 		assertTrue(Arrays.asList("Yes, without a doubt.", "It is certain.", "Very doubtful.", "Ask again after a snack.",
 				"The smoke says no.", "Signs point to yes.", "Better not tell you now.", "Concentrate and ask again.",
@@ -87,7 +85,6 @@ public class The420BallActivityTest {
 	@Test
 	public void strongShakeAsksAndWeakDoesNot() throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		shake(game, 1.5f);
 		Host.idle(10);
 		assertFalse(shadowOf(soundPool()).wasResourcePlayed(R.raw.hand_shake));
@@ -107,7 +104,6 @@ public class The420BallActivityTest {
 	@Test
 	public void leafWhileAnswerShowsReturnsToFirstScreen() throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		Host.ask(game, "love");
 		game.findViewById(R.id.leaf_button).performClick();
 		assertFirstScreen(game);
@@ -131,7 +127,6 @@ public class The420BallActivityTest {
 	@Test
 	public void answerMenuNeverMindAndBackReturnToFirstScreen() throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		Host.ask(game, "love");
 		game.findViewById(R.id.animated_text_view).performClick();
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
@@ -150,7 +145,6 @@ public class The420BallActivityTest {
 	@Test
 	public void answerMenuOpensAddEditAndDelete() throws Exception {
 		The420BallActivity game = Host.startGame().get();
-		Host.idle(2000);
 		Class<?>[] screens = { AddAnswerActivity.class, EditAnswerActivity.class, DeleteAnswerActivity.class };
 		for (int item = 0; item < screens.length; item++) {
 			Host.ask(game, "love");
