@@ -13,11 +13,11 @@ public class FBLoginButton extends Button implements View.OnClickListener
 {
 	public enum FBLoginButtonStyle
 	{
-		FBLoginButtonStyleNormal, FBLoginButtonStyleWide
+		FBLoginButtonStyleWide
 	}
 
 	private FBSession mSession;
-	private FBLoginButtonStyle mStyle = FBLoginButtonStyle.FBLoginButtonStyleNormal;
+	private FBLoginButtonStyle mStyle;
 
 	public FBLoginButton(Context context, AttributeSet attrs)
 	{
