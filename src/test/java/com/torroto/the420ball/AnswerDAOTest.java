@@ -68,6 +68,27 @@ public class AnswerDAOTest {
 	}
 
 	@Test
+	public void theUsersOwnAnswersAreEditedAndDeleted() throws Exception {
+		AnswerList mine = new AnswerList();
+		mine.answers = new String[] { "Bubbles know best.", "Leaves never lie." };
+		AnswerDAO.store(new AnswerList[] { mine });
+		AnswerDAO.changeAnswer("Bubbles know best.", "Bubbles changed their mind.");
+		AnswerDAO.deleteAnswer("Leaves never lie.");
+		List<String> defaults = answers("who knows");
+		assertTrue(defaults.contains("Bubbles changed their mind."));
+		assertFalse(defaults.contains("Bubbles know best."));
+		assertFalse(defaults.contains("Leaves never lie."));
+		assertEquals(DEFAULTS.size() + 1, defaults.size());
+	}
+
+	@Test
+	public void deletingTheFirstAnswerOfALineLeavesNoEmptyAnswer() throws Exception {
+		answers("love");
+		AnswerDAO.deleteAnswer("Love is in the air.");
+		assertEquals(Arrays.asList("Your heart already knows."), answers("love"));
+	}
+
+	@Test
 	public void noAnswersToastsAndTheDownloadIsTriedAgain() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));

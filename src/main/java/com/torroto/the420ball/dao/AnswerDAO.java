@@ -355,55 +355,63 @@ public class AnswerDAO {
 	}
 	
 	/**
-	 * Plain text replacement over the whole external file, including tag lines and prefixes. The
-	 * loaded externalCache is dropped, so getAnswers reads the new records from the file.
+	 * Plain text replacement over the whole of both answer files, the external one and the
+	 * internal one that store() writes, including tag lines and prefixes. Both loaded caches are
+	 * dropped, so getAnswers reads the new records from the files.
 	 */
 	public static void changeAnswer(String target,String replacement) throws IOException{
 		
-		String data = readFileCompletely(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME);
-		if(data==null)
-			return;
-		try
-		{
-			System.out.println("Before-->"+data);
-			FileWriter fw = new FileWriter(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME);
-			
-			data = data.replace(target, replacement);
-			System.out.println("After-->"+data);
-			fw.write(data);
-			fw.flush();
-			fw.close();
-			externalCache = null;
-		}
-		catch(Exception e){
-			Log.e("AnswerDAO.changeAnswer()", e.getMessage());
+		for (String fileName : new String[] { EXTERNAL_FILE_NAME, INTERNAL_FILE_NAME }) {
+			String data = readFileCompletely(System.getProperty("filesDir") + File.separator + fileName);
+			if(data==null)
+				continue;
+			try
+			{
+				System.out.println("Before-->"+data);
+				FileWriter fw = new FileWriter(System.getProperty("filesDir") + File.separator + fileName);
+				
+				data = data.replace(target, replacement);
+				System.out.println("After-->"+data);
+				fw.write(data);
+				fw.flush();
+				fw.close();
+				externalCache = null;
+				internalCache = null;
+			}
+			catch(Exception e){
+				Log.e("AnswerDAO.changeAnswer()", e.getMessage());
+			}
 		}
 	}
 	
 	/**
-	 * Removes every occurrence of target, then collapses '#', whitespace, '#' into one separator,
-	 * e.g. deleting "b" from "a#b#c" gives "a##c" and then "a#c". The loaded external cache is
-	 * dropped, so it is read again from the file.
+	 * Removes every occurrence of target from both answer files, then collapses '#', whitespace,
+	 * '#' into one separator and drops a '#' left at the start of an answers line, e.g. deleting
+	 * "b" from "a#b#c" gives "a##c" and then "a#c", and deleting "a" from "answers:a#b" gives
+	 * "answers:b". Both loaded caches are dropped, so they are read again from the files.
 	 */
 	public static void deleteAnswer(String target) throws IOException{
 		
-		String data = readFileCompletely(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME);
-		if(data==null)
-			return;
-		try
-		{
-			String patternStr = "#[\\s]*#";
-			System.out.println("Before-->"+data);
-			FileWriter fw = new FileWriter(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME);
-			data = data.replace(target, "").replaceAll(patternStr,"#");
-			System.out.println("After-->"+data);
-			fw.write(data);
-			fw.flush();
-			fw.close();
-			externalCache = null;
-		}
-		catch(Exception e){
-			Log.e("AnswerDAO.changeAnswer()", e.getMessage());
+		for (String fileName : new String[] { EXTERNAL_FILE_NAME, INTERNAL_FILE_NAME }) {
+			String data = readFileCompletely(System.getProperty("filesDir") + File.separator + fileName);
+			if(data==null)
+				continue;
+			try
+			{
+				String patternStr = "(?m)(#|^answers:)[\\s]*#";
+				System.out.println("Before-->"+data);
+				FileWriter fw = new FileWriter(System.getProperty("filesDir") + File.separator + fileName);
+				data = data.replace(target, "").replaceAll(patternStr,"$1");
+				System.out.println("After-->"+data);
+				fw.write(data);
+				fw.flush();
+				fw.close();
+				externalCache = null;
+				internalCache = null;
+			}
+			catch(Exception e){
+				Log.e("AnswerDAO.changeAnswer()", e.getMessage());
+			}
 		}
 	}
 	
