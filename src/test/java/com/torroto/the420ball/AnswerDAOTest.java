@@ -82,10 +82,19 @@ public class AnswerDAOTest {
 	}
 
 	@Test
-	public void deletingTheFirstAnswerOfALineLeavesNoEmptyAnswer() throws Exception {
+	public void deletingTheFirstOrTheOnlyAnswerOfALineLeavesNoEmptyAnswer() throws Exception {
 		answers("love");
 		AnswerDAO.deleteAnswer("Love is in the air.");
 		assertEquals(Arrays.asList("Your heart already knows."), answers("love"));
+
+		AnswerDAO.deleteAnswer("The weekend looks very green.");
+		assertEquals(DEFAULTS, answers("weekend"));
+
+		AnswerList mine = new AnswerList();
+		mine.answers = new String[] { "Only mine." };
+		AnswerDAO.store(new AnswerList[] { mine });
+		AnswerDAO.deleteAnswer("Only mine.");
+		assertEquals(DEFAULTS, answers("who knows"));
 	}
 
 	@Test

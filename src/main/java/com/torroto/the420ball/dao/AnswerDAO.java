@@ -388,7 +388,9 @@ public class AnswerDAO {
 	 * Removes every occurrence of target from both answer files, then collapses '#', whitespace,
 	 * '#' into one separator and drops a '#' left at the start of an answers line, e.g. deleting
 	 * "b" from "a#b#c" gives "a##c" and then "a#c", and deleting "a" from "answers:a#b" gives
-	 * "answers:b". Both loaded caches are dropped, so they are read again from the files.
+	 * "answers:b". A record whose answers line is left empty loses both its "tags:" and its
+	 * "answers:" line, so it adds no empty answer. Both loaded caches are dropped, so they are
+	 * read again from the files.
 	 */
 	public static void deleteAnswer(String target) throws IOException{
 		
@@ -401,7 +403,7 @@ public class AnswerDAO {
 				String patternStr = "(?m)(#|^answers:)[\\s]*#";
 				System.out.println("Before-->"+data);
 				FileWriter fw = new FileWriter(System.getProperty("filesDir") + File.separator + fileName);
-				data = data.replace(target, "").replaceAll(patternStr,"$1");
+				data = data.replace(target, "").replaceAll(patternStr,"$1").replaceAll("(?m)^tags:.*\nanswers:[ \t]*\n", "");
 				System.out.println("After-->"+data);
 				fw.write(data);
 				fw.flush();
