@@ -45,9 +45,9 @@ public class SoundManager {
 	 */
 	public void initSounds(Context theContext) {
 		mContext = theContext;
-		// The pool allows one simultaneous stream, so starting a sound can stop the one already
-		// playing.
-		mSoundPool= new SoundPool(1, AudioManager.STREAM_MUSIC, 0); 
+		// The pool plays as many streams at once as the looping table holds, so an effect does not
+		// stop a looping sound.
+		mSoundPool= new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0); 
 		mSoundPoolMap = new HashMap<Integer, Integer>(); 
 		mAudioManager = (AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE);
 		mLoopingStreams = new int[MAX_STREAMS];
@@ -62,9 +62,6 @@ public class SoundManager {
 	 * @param SoundID - The Android ID for the Sound asset.
 	 */
 	public void addSound(int Index,int SoundID,int p) {
-		// Stores the sound index itself in the looping table, so every added sound uses one of the
-		// 13 slots.
-		addLoopingStream(Index);
 		mSoundPoolMap.put(Index, mSoundPool.load(mContext, SoundID,p));
 	}
 
@@ -86,8 +83,8 @@ public class SoundManager {
 	public void playSound(int index,int p,int loop) {
 		mSoundPool.play(mSoundPoolMap.get(index), 5, 5, p, loop, 1f);
 	}
-	public void playSound(int index,int priority) {
-		mSoundPool.play(mSoundPoolMap.get(index), 5, 5, priority, 0, 1f);
+	public int playSound(int index,int priority) {
+		return mSoundPool.play(mSoundPoolMap.get(index), 5, 5, priority, 0, 1f);
 	}
 	/**
 	 * Plays a Sound in an endless loop at the music stream volume
@@ -109,9 +106,9 @@ public class SoundManager {
 	public void reset() {
 		//release resources and reinitialize
 		mSoundPool.release(); 
+		mSoundPool= new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0); 
 		mSoundPoolMap.clear();
-		// Sound is re-enabled, but the released pool is not recreated, so initSounds must run
-		// again before anything plays.
+		// Sound is re-enabled on a new, empty pool: sounds are added again before they play.
 		mSoundEnabled = true;
 		for (int x = 0; x < mLoopingStreams.length; x++) mLoopingStreams[x] = -1;
 	}
@@ -149,28 +146,25 @@ public class SoundManager {
 		return id;
 	}
 	public final void stop(int streamID) {
-		// streamID is used as a key into mSoundPoolMap, and the mapped value is what gets stopped
-		// and removed from the table.
-		mSoundPool.stop(mSoundPoolMap.get(streamID));
-		removeLoopingStream(mSoundPoolMap.get(streamID));
+		mSoundPool.stop(streamID);
+		removeLoopingStream(streamID);
 	}
 
 	public final void pause(int streamID) {
-		mSoundPool.pause(mSoundPoolMap.get(streamID));
+		mSoundPool.pause(streamID);
 	}
 
 	public final void resume(int streamID) {
-		mSoundPool.resume(mSoundPoolMap.get(streamID));
+		mSoundPool.resume(streamID);
 	}
 
 	public void pauseAll() {
 		int count = mLoopingStreams.length;
 		for (int x = 0; x < count; x++) {
-			// Only occupied slots are visited; each stored value is looked up in mSoundPoolMap
-			// before the call.
+			// Only occupied slots are visited; each holds a stream id.
 			if (mLoopingStreams[x] >= 0) {
-				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mSoundPoolMap.get(mLoopingStreams[x])));
-				pause(mSoundPoolMap.get(mLoopingStreams[x]));
+				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mLoopingStreams[x]));
+				pause(mLoopingStreams[x]);
 			}
 		}
 	}
@@ -179,8 +173,8 @@ public class SoundManager {
 		int count = mLoopingStreams.length;
 		for (int x = 0; x < count; x++) {
 			if (mLoopingStreams[x] >= 0) {
-				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mSoundPoolMap.get(mLoopingStreams[x])));
-				resume(mSoundPoolMap.get(mLoopingStreams[x]));
+				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mLoopingStreams[x]));
+				resume(mLoopingStreams[x]);
 			}
 		}
 	}
@@ -195,10 +189,10 @@ public class SoundManager {
 		System.out.println("mLoopingStreams.length"+mLoopingStreams.length);
 		for (int x = 0; x < count; x++) {
 			if (mLoopingStreams[x] >= 0) {
-				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mSoundPoolMap.get(mLoopingStreams[x])));
+				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mLoopingStreams[x]));
 				// Silences rather than pauses: the streams keep running at volume 0 until
 				// cResumeAll sets them back to 5.
-				mSoundPool.setVolume(mSoundPoolMap.get(mLoopingStreams[x]),0,0);
+				mSoundPool.setVolume(mLoopingStreams[x],0,0);
 			}
 		}
 	}
@@ -208,8 +202,8 @@ public class SoundManager {
 		int count = mLoopingStreams.length;
 		for (int x = 0; x < count; x++) {
 			if (mLoopingStreams[x] >= 0) {
-				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mSoundPoolMap.get(mLoopingStreams[x])));
-				mSoundPool.setVolume(mSoundPoolMap.get(mLoopingStreams[x]),5,5);
+				Log.v("The420Ball","SOUND PAUSed" +  String.valueOf(mLoopingStreams[x]));
+				mSoundPool.setVolume(mLoopingStreams[x],5,5);
 			}
 		}
 	}
@@ -219,9 +213,9 @@ public class SoundManager {
 		int count = mLoopingStreams.length;
 		for (int x = 0; x < count; x++) {
 			if (mLoopingStreams[x] >= 0) {
-				Log.v("The420Ball","SOUND StopAll" +  String.valueOf(mSoundPoolMap.get(mLoopingStreams[x])));						
+				Log.v("The420Ball","SOUND StopAll" +  String.valueOf(mLoopingStreams[x]));						
 				// Slots stay occupied after stopping, so later calls still visit these entries.
-				mSoundPool.stop(mSoundPoolMap.get(mLoopingStreams[x]));
+				mSoundPool.stop(mLoopingStreams[x]);
 			}
 		}
 

@@ -68,6 +68,7 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 	private ImageView logo_view,sound_1,sound_2;
 	private static SoundManager mSoundManager=null;
 	private AudioClip game_start;
+	private int game_start_stream;
 	private long current_mili_second = System.currentTimeMillis();
 	private boolean NOW_SHOWING_FIRST_SCREEN = true;
 	private boolean is_dialog_box_open =false;
@@ -429,12 +430,12 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 			{ 
 				System.out.println("Sound images is clicked and now going to mute the sound");
 				sound_2.setVisibility(View.INVISIBLE);
-				mSoundManager.pause(GAME_START);
+				mSoundManager.pause(game_start_stream);
 				mSoundManager.cPauseAll();
 			}else{
 				System.out.println("Sound images is clicked and now going to resume the sound");
 				sound_2.setVisibility(View.VISIBLE);
-				mSoundManager.resume(GAME_START);
+				mSoundManager.resume(game_start_stream);
 				mSoundManager.cResumeAll();
 			}
 		}
@@ -465,7 +466,7 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 		if(NOW_SHOWING_FIRST_SCREEN)
 		{
 			NOW_SHOWING_FIRST_SCREEN = false;
-			stopSound(GAME_START);
+			stopSound(game_start_stream);
 			System.gc();
 			imm.hideSoftInputFromWindow(question_edit_text.getWindowToken(), 0);
 			findViewById(R.id.animated_text_view).setVisibility(View.GONE);
@@ -486,7 +487,7 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 				game_start =null;
 			}
 			System.out.println("playSound GAME_START");
-			playSound(GAME_START,1);
+			game_start_stream = playSound(GAME_START,1);
 		}	
 		NOW_SHOWING_FIRST_SCREEN = true;
 		currentAnswer="";
@@ -634,13 +635,14 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 		mSoundManager.stop(index);
 	}
 	
-	public void playSound(int index,int priority)
+	public int playSound(int index,int priority)
 	{
 		if(sound_2.getVisibility() == View.VISIBLE)
 		{
 			System.out.println("playSound  sound_2.getVisibility()"+sound_2.getVisibility());
-			mSoundManager.playSound(index,priority);
+			return mSoundManager.playSound(index,priority);
 		}	
+		return 0;
 	}
 	
 	public void playSound(int index,int priority,int loop)
@@ -657,7 +659,7 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 			game_start.mPlaying = false;
 			if(!(mSoundManager == null))
 			{
-				playSound(GAME_START, 1);
+				game_start_stream = playSound(GAME_START, 1);
 			}
 		}
 	};
@@ -675,7 +677,7 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 		if(mSoundManager != null)
 		{
 			System.out.println("Stopping the mSoundManager of sound pool");
-			mSoundManager.pause(GAME_START);
+			mSoundManager.pause(game_start_stream);
 			mSoundManager.cPauseAll();
 			mSoundManager.cStopAll();
 		}

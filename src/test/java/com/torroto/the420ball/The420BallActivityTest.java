@@ -23,6 +23,7 @@ import android.widget.EditText;
 
 import com.data.GlobalData;
 import com.torroto.the420ball.views.LeafView;
+import com.util.SoundManagerTest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,10 +62,14 @@ public class The420BallActivityTest {
 	}
 
 	@Test
+	@Config(shadows = SoundManagerTest.Streams.class)
 	public void askByTappingShowsATaggedAnswerThenReturns() throws Exception {
 		The420BallActivity game = Host.startGame().get();
+		SoundManagerTest.Streams streams = Shadow.extract(soundPool());
+		int intro = streams.playing.get(0);
 		Host.ask(game, "Is LOVE near");
 		assertTrue(LOVE.contains(GlobalData.answer));
+		assertFalse(streams.playing.contains(intro));
 		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.hand_shake));
 		assertTrue(game.findViewById(R.id.grasse_image).getBackground() instanceof AnimationDrawable);
 		for (int id : new int[] { R.id.leaf_image, R.id.smoke_circle, R.id.animated_text_view })
@@ -110,16 +117,21 @@ public class The420BallActivityTest {
 	}
 
 	@Test
+	@Config(shadows = SoundManagerTest.Streams.class)
 	public void soundImageMutesAndUnmutes() throws Exception {
 		The420BallActivity game = Host.startGame().get();
+		SoundManagerTest.Streams streams = Shadow.extract(soundPool());
+		int intro = streams.playing.get(0);
 		View sound1 = game.findViewById(R.id.sound_image_1);
 		sound1.performClick();
 		assertEquals(View.INVISIBLE, game.findViewById(R.id.sound_image_2).getVisibility());
+		assertEquals(Arrays.asList("pause " + intro), streams.calls);
 		shadowOf(soundPool()).clearPlayed();
 		game.playSound(11);
 		assertFalse(shadowOf(soundPool()).wasResourcePlayed(R.raw.water));
 		sound1.performClick();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.sound_image_2).getVisibility());
+		assertEquals(Arrays.asList("pause " + intro, "resume " + intro), streams.calls);
 		game.playSound(11);
 		assertTrue(shadowOf(soundPool()).wasResourcePlayed(R.raw.water));
 	}
