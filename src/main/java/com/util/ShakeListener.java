@@ -21,6 +21,10 @@ public class ShakeListener implements SensorEventListener {
 
 	public ShakeListener(SensorManager sensorManager) {
 		mSensorManager = sensorManager;
+		registerListener();
+	}
+
+	public void registerListener() {
 		mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_GAME);
 	}

@@ -665,9 +665,18 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 	};
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if(MyShake != null)
+			MyShake.registerListener();
+	}
+
+	@Override
 	protected void onStop() {
 		System.out.println("activity on onStop");
 		super.onStop();
+		if(MyShake != null)
+			MyShake.unregisterListener();
 		if(game_start != null)
 		{
 			System.out.println("Relasing the game_start sound from the makingFirstScreenVisible funtion");

@@ -101,6 +101,17 @@ public class The420BallActivityTest {
 		assertTrue(GlobalData.answer.contains("Money") || GlobalData.answer.contains("Work"));
 	}
 
+	@Test
+	public void shakesAreHeardOnlyWhileTheGameIsStarted() throws Exception {
+		ActivityController<The420BallActivity> controller = Host.startGame();
+		SensorManager sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+		controller.pause().stop();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		controller.restart().resume();
+		assertEquals(1, shadowOf(sensors).getListeners().size());
+	}
+
 	private static void shake(The420BallActivity game, float g) {
 		SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
