@@ -117,6 +117,8 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 		new Handler().postDelayed(new Runnable() {
 			
 			public void run() {
+				if(isDestroyed())
+					return;
 				System.gc();
 				System.out.println("INIALIZING THE SOUND");
 				inilizeSound();
