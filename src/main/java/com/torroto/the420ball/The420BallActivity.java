@@ -301,10 +301,15 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 	        .setView(textEntryView)
 	        .setPositiveButton("Done", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int whichButton) {
-	                String suserName = userName.getText().toString();
-	                String spassword = password.getText().toString();
-	                String stwitter_msg = twitter_msg.getText().toString();
-	                twitterSendMessage(suserName,spassword,stwitter_msg);	            }
+	                final String suserName = userName.getText().toString();
+	                final String spassword = password.getText().toString();
+	                final String stwitter_msg = twitter_msg.getText().toString();
+	                // Twitter is reached off the UI thread; the toasts come back to it.
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        twitterSendMessage(suserName,spassword,stwitter_msg);
+	                    }
+	                }).start();	            }
 	        })
 	        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int whichButton) {
@@ -355,13 +360,13 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 				msg =stwitter_msg+"   "+ getResources().getString(R.string.app_store_link);
 			if(suserName == null || suserName.equals("") || spassword == null || spassword.equals(""))
 			{
-					Toast.makeText(this, "Please enter the User Id & Password both", Toast.LENGTH_LONG).show();
+					showToast("Please enter the User Id & Password both");
 				return;
 			}
 			Twitter twitter = new TwitterFactory().getInstance(suserName,spassword);
 			Status status = twitter.updateStatus(msg);
 			System.out.println("Twitter status"+status);
-			Toast.makeText(this, "Message Send", Toast.LENGTH_LONG).show();
+			showToast("Message Send");
 
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("twitter_uname", suserName);
@@ -370,13 +375,13 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 		} catch (TwitterException e) {
 			if(e.getStatusCode() == getResources().getInteger(R.integer.twitter_error_statuscode_1))
 			{
-				Toast.makeText(this, getResources().getString(R.string.twitter_error_msg_1), Toast.LENGTH_LONG).show();
+				showToast(getResources().getString(R.string.twitter_error_msg_1));
 			}else if(e.getStatusCode() == getResources().getInteger(R.integer.twitter_error_statuscode_2))
 			{
-				Toast.makeText(this, getResources().getString(R.string.twitter_error_msg_2), Toast.LENGTH_LONG).show();
+				showToast(getResources().getString(R.string.twitter_error_msg_2));
 			}else if(e.getStatusCode() == getResources().getInteger(R.integer.twitter_error_statuscode_3))
 			{
-				Toast.makeText(this, getResources().getString(R.string.twitter_error_msg_3), Toast.LENGTH_LONG).show();
+				showToast(getResources().getString(R.string.twitter_error_msg_3));
 			}
 			Log.e("The420Ball ", "Twitter has TwitterException", e);
 		}catch (Exception e) {
@@ -384,6 +389,13 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 			
 		}
 		
+	}
+	private void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(The420BallActivity.this, text, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 	public int sendMail() {
 		int returnValue =0;
