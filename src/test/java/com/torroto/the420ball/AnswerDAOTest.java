@@ -10,6 +10,7 @@ import com.torroto.the420ball.dao.AnswerDAO;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -114,6 +115,26 @@ public class AnswerDAOTest {
 		game.findViewById(R.id.leaf_button).performClick();
 		Host.ask(game, "love");
 		assertTrue(GlobalData.answer.startsWith("Love") || GlobalData.answer.startsWith("Your heart"));
+	}
+
+	@Test
+	public void aDownloadCutOffPartwayIsNotKeptAndIsTriedAgain() throws Exception {
+		final ServerSocket cutOff = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket client = cutOff.accept()) {
+				client.getInputStream().read(new byte[8192]);
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\ntags:love\n\r\n".getBytes("UTF-8"));
+			} catch (java.io.IOException e) {
+			}
+		}).start();
+		System.setProperty("http.proxyPort", String.valueOf(cutOff.getLocalPort()));
+		try {
+			assertEquals(0, answers("love").size());
+		} finally {
+			Host.web.useAsProxy();
+			cutOff.close();
+		}
+		assertEquals(Arrays.asList("Love is in the air.", "Your heart already knows."), answers("love"));
 	}
 
 	private static List<String> answers(String question) {

@@ -207,8 +207,9 @@ public class AnswerDAO {
 	}
 	
 	/**
-	 * Opens the connection before the FileWriter truncates the file, so a failed connect leaves
-	 * the old file untouched.
+	 * Writes the download to a ".part" file that replaces the answer file only once the whole
+	 * download is read, so a failed connect or a download cut off partway leaves the old file
+	 * untouched.
 	 */
 	private static void updateExternalCacheFile() {
 		
@@ -219,7 +220,7 @@ public class AnswerDAO {
 			URLConnection	conn = url.openConnection();
 			InputStream is = conn.getInputStream();
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
-			FileWriter fw = new FileWriter(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME);
+			FileWriter fw = new FileWriter(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME + ".part");
 			while(true) {
 				String line = br.readLine();
 				if(line==null) {
@@ -233,6 +234,8 @@ public class AnswerDAO {
 			fw.close();
 			br.close();
 			is.close();
+			new File(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME + ".part")
+					.renameTo(new File(System.getProperty("filesDir") + File.separator + EXTERNAL_FILE_NAME));
 			
 		}
 		catch (Exception e) {
