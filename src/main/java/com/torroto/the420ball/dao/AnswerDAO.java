@@ -97,7 +97,7 @@ public class AnswerDAO {
 		//answers without tags
 		ArrayList<AnswerList> defaultAnswers = new ArrayList<AnswerList>();
 		
-		String [] questionTokens = question.split(" ");
+		String [] questionTokens = question.trim().split(" +");
 		
 		try {
 			for (AnswerList al : getExternalCache()) {
