@@ -33,6 +33,7 @@ public class AddAnswerActivity extends Activity{
 	
 	 private EditText answer;
 	 private Button save_button;
+	 private boolean saving = false;
 	
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -153,6 +154,10 @@ public class AddAnswerActivity extends Activity{
 		final String answerEntered = answer.getText().toString();
 		
 		if(validateAnswer(answerEntered)){
+			// A second tap while the save waits adds nothing.
+			if(saving)
+				return;
+			saving = true;
 			new Handler().postDelayed(new Runnable(){
 		      	public void run() {
 
@@ -195,6 +200,7 @@ public class AddAnswerActivity extends Activity{
 		      			        activity.finish();
 	      				
 	      				} catch (Exception ioe) {
+	      					saving = false;
 	      					Log.e("AnswerAdmin could not store new credentials", ioe.toString());
 	      					ioe.printStackTrace();
 	      				}
