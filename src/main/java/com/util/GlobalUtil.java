@@ -57,9 +57,10 @@ public class GlobalUtil {
 				// An existing file is never overwritten, so the asset is copied only the first
 				// time.
 				if (!file.exists()) {
-					InputStream is = context.getAssets().open(fileName);
-					OutputStream os = new FileOutputStream(file);
-					IOUtils.copyLarge(is, os);
+					try (InputStream is = context.getAssets().open(fileName);
+							OutputStream os = new FileOutputStream(file)) {
+						IOUtils.copyLarge(is, os);
+					}
 
 					Log.w("The420Ball " + TAG, "file not exist");
 				} else {
