@@ -120,7 +120,7 @@ public class The420BallView extends SurfaceView implements
 				R.integer.bubble_at_screen);
 		private SurfaceHolder mSurfaceHolder;
 		private Random mRandom = new Random();
-		private Vector<Bubble> mDangerWillRobinson;
+		private Vector<Bubble> mScreenBubbles;
 		private boolean mRun = false;
 		Resources mRes;
 
@@ -144,7 +144,7 @@ public class The420BallView extends SurfaceView implements
 
 			if (!ImageContainer.mInitialized)
 				ImageContainer.loadImages(mRes);
-			mDangerWillRobinson = new Vector<Bubble>();
+			mScreenBubbles = new Vector<Bubble>();
 			// Seeds three bubbles at heights h/3*i - 60, e.g. h=900 gives 240, 540, 840.
 			for (int i = 1; i <= 3; i++)
 				doBubbleCreation(0, screen_heigth / 3 * i - 60);
@@ -158,14 +158,14 @@ public class The420BallView extends SurfaceView implements
 		private void doBubbleAnimation(Canvas canvas) {
 
 			boolean need_to_create_bubble = false;
-			need_to_create_bubble |= (mDangerWillRobinson == null);
+			need_to_create_bubble |= (mScreenBubbles == null);
 			// Only one bubble is attempted per frame while below the limit, and an overlap can
 			// reject it.
-			need_to_create_bubble |= mDangerWillRobinson.size() < max_bubble_at_screen;
+			need_to_create_bubble |= mScreenBubbles.size() < max_bubble_at_screen;
 			if (need_to_create_bubble)
 				doBubbleCreation(0, 0);
-			for (int i = mDangerWillRobinson.size() - 1; i >= 0; i--) {
-				Bubble bubble = mDangerWillRobinson.elementAt(i);
+			for (int i = mScreenBubbles.size() - 1; i >= 0; i--) {
+				Bubble bubble = mScreenBubbles.elementAt(i);
 				canvas.drawBitmap(ImageContainer.mBubbles[bubble.mBubbleIndex],
 						bubble.mDrawX, bubble.mDrawY, null);
 
@@ -216,17 +216,17 @@ public class The420BallView extends SurfaceView implements
 
 		protected void updateBubbles() {
 			boolean need_to_update_bubble = false;
-			need_to_update_bubble |= (mDangerWillRobinson == null);
-			need_to_update_bubble |= (mDangerWillRobinson.size() == 0);
+			need_to_update_bubble |= (mScreenBubbles == null);
+			need_to_update_bubble |= (mScreenBubbles.size() == 0);
 			if (!need_to_update_bubble) {
 				// Iterating backwards keeps removeElementAt from skipping the next bubble.
-				for (int i = mDangerWillRobinson.size() - 1; i >= 0; i--) {
-					Bubble bubble = mDangerWillRobinson.elementAt(i);
+				for (int i = mScreenBubbles.size() - 1; i >= 0; i--) {
+					Bubble bubble = mScreenBubbles.elementAt(i);
 					bubble.mDrawY--;
 					// A bubble is dropped only once it is fully above the top edge.
 					if (bubble.mDrawY < -ImageContainer.mBubbles[bubble.mBubbleIndex]
 							.getHeight()) {
-						mDangerWillRobinson.removeElementAt(i);
+						mScreenBubbles.removeElementAt(i);
 					}
 				}
 			}
@@ -252,7 +252,7 @@ public class The420BallView extends SurfaceView implements
 			mbubble.mBubbleIndex = index;
 			mbubble.mDrawY = y;
 			mbubble.mDrawX = x_align;
-			mDangerWillRobinson.add(mbubble);
+			mScreenBubbles.add(mbubble);
 		}
 
 		private boolean isBubbleOverlap(int bubble_x, int bubble_y, int index) {
@@ -260,28 +260,28 @@ public class The420BallView extends SurfaceView implements
 			int bubble_height = ImageContainer.mBubbles[index].getHeight();
 			int bubble_width = ImageContainer.mBubbles[index].getWidth();
 
-			for (int i = 0; i < mDangerWillRobinson.size(); i++) {
-				int temp_bubble_height = ImageContainer.mBubbles[mDangerWillRobinson
+			for (int i = 0; i < mScreenBubbles.size(); i++) {
+				int temp_bubble_height = ImageContainer.mBubbles[mScreenBubbles
 						.elementAt(i).mBubbleIndex].getHeight();
-				int temp_bubble_width = ImageContainer.mBubbles[mDangerWillRobinson
+				int temp_bubble_width = ImageContainer.mBubbles[mScreenBubbles
 						.elementAt(i).mBubbleIndex].getWidth();
 
 				boolean width_collision = false, height_collision = false;
 
 				// Each existing bubble's box is widened by 20 px before it and 30 px after it. A
 				// bubble collides only when both axes overlap.
-				width_collision = (mDangerWillRobinson.elementAt(i).mDrawX
-						+ temp_bubble_width + 30 >= bubble_x && mDangerWillRobinson
+				width_collision = (mScreenBubbles.elementAt(i).mDrawX
+						+ temp_bubble_width + 30 >= bubble_x && mScreenBubbles
 						.elementAt(i).mDrawX - 20 <= bubble_x)
-						|| (bubble_x + bubble_width >= mDangerWillRobinson
-								.elementAt(i).mDrawX && bubble_x + bubble_width <= mDangerWillRobinson
+						|| (bubble_x + bubble_width >= mScreenBubbles
+								.elementAt(i).mDrawX && bubble_x + bubble_width <= mScreenBubbles
 								.elementAt(i).mDrawX + temp_bubble_width);
 
-				height_collision = (mDangerWillRobinson.elementAt(i).mDrawY
-						+ temp_bubble_height + 30 >= bubble_y && mDangerWillRobinson
+				height_collision = (mScreenBubbles.elementAt(i).mDrawY
+						+ temp_bubble_height + 30 >= bubble_y && mScreenBubbles
 						.elementAt(i).mDrawY - 20 <= bubble_y)
-						|| (bubble_y + bubble_height >= mDangerWillRobinson
-								.elementAt(i).mDrawY && bubble_y + bubble_height <= mDangerWillRobinson
+						|| (bubble_y + bubble_height >= mScreenBubbles
+								.elementAt(i).mDrawY && bubble_y + bubble_height <= mScreenBubbles
 								.elementAt(i).mDrawY + temp_bubble_height);
 
 				result = height_collision && width_collision;
