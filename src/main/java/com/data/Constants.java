@@ -4,8 +4,8 @@ public interface Constants {
 	
 
 	/**
-	 * Must match ImageContainer.mBubbles, which is sized with a literal 12. SMOKE_COUNT sizes
-	 * mSmoke, and all 14 of its slots are filled.
+	 * BUBBLE_COUNT sizes ImageContainer.mBubbles and SMOKE_COUNT sizes mSmoke; all 14 of its slots
+	 * are filled.
 	 */
 	public final static int BUBBLE_COUNT = 12;
 	public final static int SMOKE_COUNT = 14;

@@ -10,10 +10,9 @@ import com.torroto.the420ball.R;
 
 public class ImageContainer {
 	/**
-	 * Sized with a literal 12 rather than Constants.BUBBLE_COUNT, so keep both equal. loadImages
-	 * fills indices 0 through 11.
+	 * loadImages fills indices 0 through 11.
 	 */
-	public static Bitmap[] mBubbles = new Bitmap[12]; 
+	public static Bitmap[] mBubbles = new Bitmap[Constants.BUBBLE_COUNT]; 
 	public static Drawable[] mSmoke = new Drawable[Constants.SMOKE_COUNT];
 
 

@@ -11,6 +11,7 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 
 import com.data.Bubble;
+import com.data.Constants;
 import com.data.ImageContainer;
 import com.torroto.the420ball.R;
 
@@ -115,7 +116,7 @@ public class The420BallView extends SurfaceView implements
 		private int last_x_align = 1;
 		private int screen_heigth;
 		private int screen_widht;
-		private final int max_bubble_images = 12;
+		private final int max_bubble_images = Constants.BUBBLE_COUNT;
 		private final int max_bubble_at_screen = getResources().getInteger(
 				R.integer.bubble_at_screen);
 		private SurfaceHolder mSurfaceHolder;
