@@ -83,8 +83,8 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 	
 	private static final int DIALOG_TWITTER = 0;
 	private static final int GAME_START =9;
-	private static final int HAND_SHAKE =10;
-	private static final int WATER=11;
+	public static final int HAND_SHAKE =10;
+	public static final int WATER=11;
 	private static final int ON_HAND_CLICK_1 =0;
 	private static final int ON_HAND_CLICK_2 =1;
 	private static final int ON_HAND_CLICK_3 =2;

@@ -47,8 +47,8 @@ public class HandView extends RelativeLayout{
 
 	public void handShaking() {
 		isHandMoving = true;
-		((The420BallActivity) getContext()).playSound(10, 5);
-		((The420BallActivity) getContext()).playSound(10, 4);
+		((The420BallActivity) getContext()).playSound(The420BallActivity.HAND_SHAKE, 5);
+		((The420BallActivity) getContext()).playSound(The420BallActivity.HAND_SHAKE, 4);
 		Animation handShakingAnim = AnimationUtils.loadAnimation(getContext(),
 				R.anim.hand_shake);
 		startAnimation(handShakingAnim);
@@ -78,7 +78,7 @@ public class HandView extends RelativeLayout{
 
 		@Override
 		public void onAnimationEnd(Animation arg0) {
-			((The420BallActivity) getContext()).playSound(11, 4);
+			((The420BallActivity) getContext()).playSound(The420BallActivity.WATER, 4);
 			isHandMoving = false;
 			// smoke() raises isHandMoving again at once, so the flag is false only briefly here.
 			smoke();
