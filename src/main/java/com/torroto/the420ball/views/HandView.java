@@ -103,11 +103,11 @@ public class HandView extends RelativeLayout{
 			@Override
 			public void run() {
 				// A fresh drawable is built and started on every call.
-				CoustomAnimationDrawable earthButtonAnimation = new CoustomAnimationDrawable(
+				CoustomAnimationDrawable smokeAnimation = new CoustomAnimationDrawable(
 						getContext());
 				findViewById(R.id.grasse_image).setBackgroundDrawable(
-						earthButtonAnimation);
-				earthButtonAnimation.start();
+						smokeAnimation);
+				smokeAnimation.start();
 				isHandMoving = false;
 			}
 		}, 200);

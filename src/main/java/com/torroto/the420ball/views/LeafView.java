@@ -10,7 +10,7 @@ import com.torroto.the420ball.R;
 import com.torroto.the420ball.The420BallActivity;
 
 public class LeafView extends ImageView {
-	Animation anim1;
+	Animation leafFadeAnim;
 	public boolean isShowingAnswer = false;
 
 	public LeafView(Context context, AttributeSet attrs) {
@@ -22,9 +22,9 @@ public class LeafView extends ImageView {
 	 * first screen.
 	 */
 	public void leafFadding() {
-		anim1 = AnimationUtils.loadAnimation(getContext(), R.anim.leaf_fade);
-		startAnimation(anim1);
-		anim1.setAnimationListener(leafFaddingListener);
+		leafFadeAnim = AnimationUtils.loadAnimation(getContext(), R.anim.leaf_fade);
+		startAnimation(leafFadeAnim);
+		leafFadeAnim.setAnimationListener(leafFaddingListener);
 	}
 
 	private Animation.AnimationListener leafFaddingListener = new Animation.AnimationListener() {
