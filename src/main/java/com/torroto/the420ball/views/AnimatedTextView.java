@@ -80,15 +80,15 @@ public class AnimatedTextView extends View {
 	  	Rect rect  = new Rect();
 	  	try{
 		  	answerPaint.getTextBounds(answerChunks[0], 0, answerChunks[0].length(), rect);
-		  	int xOffset = (new Double((firstLineTotalPixels-rect.width())/2)).intValue();
+		  	int xOffset = (firstLineTotalPixels-rect.width())/2;
 		  	canvas.drawText(answerChunks[0],answerFirstLineX+xOffset, answerFirstLineY, answerPaint);
 		  	
 		  	answerPaint.getTextBounds(answerChunks[1], 0, answerChunks[1].length(), rect);
-		  	xOffset = (new Double((secondLineTotalPixels-rect.width())/2)).intValue();
+		  	xOffset = (secondLineTotalPixels-rect.width())/2;
 		  	canvas.drawText(answerChunks[1],answerSecondLineX+xOffset, answerSecondLineY, answerPaint);
 		  	
 		  	answerPaint.getTextBounds(answerChunks[2], 0, answerChunks[2].length(), rect);
-		  	xOffset = (new Double((thirdLineTotalPixels-rect.width())/2)).intValue();
+		  	xOffset = (thirdLineTotalPixels-rect.width())/2;
 		  	canvas.drawText(answerChunks[2],answerThirdLineX+xOffset, answerThirdLineY, answerPaint);
 		  	
 		  	
@@ -103,15 +103,15 @@ public class AnimatedTextView extends View {
 	  	
 	  	try{
 		  	answerPaint.getTextBounds(answerChunks[0], 0, answerChunks[0].length(), rect);
-		  	int xOffset = (new Double((firstLineTotalPixels-rect.width())/2)).intValue();
+		  	int xOffset = (firstLineTotalPixels-rect.width())/2;
 		  	canvas.drawText(answerChunks[0],answerFirstLineX+xOffset, answerFirstLineY, answerPaint);
 		  	
 		  	answerPaint.getTextBounds(answerChunks[1], 0, answerChunks[1].length(), rect);
-		  	xOffset = (new Double((secondLineTotalPixels-rect.width())/2)).intValue();
+		  	xOffset = (secondLineTotalPixels-rect.width())/2;
 		  	canvas.drawText(answerChunks[1],answerSecondLineX+xOffset, answerSecondLineY, answerPaint);
 		  	
 		  	answerPaint.getTextBounds(answerChunks[2], 0, answerChunks[2].length(), rect);
-		  	xOffset = (new Double((thirdLineTotalPixels-rect.width())/2)).intValue();
+		  	xOffset = (thirdLineTotalPixels-rect.width())/2;
 		  	canvas.drawText(answerChunks[2],answerThirdLineX+xOffset, answerThirdLineY, answerPaint);
 		  	
 	  	}catch(Exception e){
