@@ -37,7 +37,7 @@ public class AnimatedTextView extends View {
 	private int answerSecondLineY  = (GlobalData.HAND_VIEW_HIGHT/2) +10;
 	private int answerThirdLineY = (GlobalData.HAND_VIEW_HIGHT/2) + (GlobalData.CIRCLE_DIAMETER/4);
 
-	private int i=0;
+	private int alpha=0;
 	private Paint answerPaint = new Paint();
 	private float mview_height;
 	private float mview_width;
@@ -66,11 +66,11 @@ public class AnimatedTextView extends View {
 	    answerPaint.setAntiAlias(true);
 	    
 	    // Alpha climbs 0, 4, 8 … and stops at 252, because 248 is the last value below 250.
-	    if(i<250)
-	    	i=i+4;
+	    if(alpha<250)
+	    	alpha=alpha+4;
 	   
 	  	
-	  	answerPaint.setARGB(i, 73, 0,143);
+	  	answerPaint.setARGB(alpha, 73, 0,143);
 	  
 	  	
 	  	answerPaint.setStyle(Paint.Style.STROKE);
@@ -99,7 +99,7 @@ public class AnimatedTextView extends View {
 	  	// Second pass fills the same text over the stroked outline.
 	  	answerPaint.setFakeBoldText(true);
 	  	answerPaint.setStyle(Paint.Style.FILL);
-	  	answerPaint.setARGB(i, 47, 214, 47);
+	  	answerPaint.setARGB(alpha, 47, 214, 47);
 	  	
 	  	try{
 		  	answerPaint.getTextBounds(answerChunks[0], 0, answerChunks[0].length(), rect);
@@ -251,7 +251,7 @@ public class AnimatedTextView extends View {
 	      answerSecondLineY  = (GlobalData.HAND_VIEW_HIGHT/2) +10;
 	      answerThirdLineY = (GlobalData.HAND_VIEW_HIGHT/2) + (GlobalData.CIRCLE_DIAMETER/4);
 
-	      i=0;
+	      alpha=0;
 	      answer = GlobalData.answer;
 	      answerChunks = getAnswerChunks(answer);
       }
