@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.data.AnswerList;
+import com.data.Constants;
 import com.data.GlobalData;
 import com.data.ImageContainer;
 import com.torroto.the420ball.dao.AnswerDAO;
@@ -290,7 +291,7 @@ public class The420BallActivity extends Activity implements View.OnClickListener
 	        final EditText password = (EditText)textEntryView.findViewById(R.id.edit_password);
 	        final EditText twitter_msg = (EditText)textEntryView.findViewById(R.id.twitter_msg);
 	        try {
-	        	 prefs = getSharedPreferences("ObamaMagicEightBall", MODE_PRIVATE);
+	        	 prefs = getSharedPreferences(Constants.PREFS_NAME, MODE_PRIVATE);
 	        	 userName.setText(prefs.getString("twitter_uname",""));
 	        	 password.setText(prefs.getString("twitter_Password",""));
 			} catch (Exception e) {
